@@ -23,14 +23,13 @@ import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import jp.wasabeef.picasso.transformations.gpu.ContrastFilterTransformation;
 
 /**
- * Lists home items and filters them by name prefix. A filter replaces mModels, so the next filter
- * narrows the list already filtered. setUpRecycler in HomeFragment builds a new adapter to get the
- * full list back.
+ * Lists home items and filters them by name prefix. A filter replaces mModels with the matches
+ * from the full list, so a shorter term widens the list again.
  */
 public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
 
     Context mContext;
-    List<HomeModel> mModels;
+    List<HomeModel> mModels, mAllModels;
     IClicked mListener;
 
     @Override
@@ -88,8 +87,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
                 // Matching is a case-insensitive prefix test on mName. For example, "ra" matches
                 // "Rasam" but not "Kara".
                 constraint = constraint.toString().toLowerCase();
-                for (int i = 0; i < mModels.size(); i++) {
-                    HomeModel dataNames = mModels.get(i);
+                for (int i = 0; i < mAllModels.size(); i++) {
+                    HomeModel dataNames = mAllModels.get(i);
                     if (dataNames.mName.toLowerCase().startsWith(constraint.toString())) {
                         FilteredArrList.add(dataNames);
                     }
@@ -118,7 +117,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
      * null.
      */
     public HomeAdapter(Context c, List<HomeModel> dataItems) {
-        mModels = dataItems;
+        mModels = mAllModels = dataItems;
         mContext = c;
         if (mContext instanceof IClicked) {
             mListener = ((IClicked) mContext);
