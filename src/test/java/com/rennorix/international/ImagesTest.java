@@ -54,8 +54,9 @@ public class ImagesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.destroy();
+        server.waitFor();
     }
 
     /** Waits until Picasso has put Rasam's image on the view, and returns it. */

@@ -63,6 +63,7 @@ public class Launcher {
             }
         } finally {
             server.destroy();
+            server.waitFor();
         }
     }
 }
