@@ -46,12 +46,14 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
         String imageName = model.mImageName;
             CheckForSDCard ca = new CheckForSDCard();
         // Images are read only from the app's private "mydir/images/" folder. When the file is
-        // absent, a download is started and this bind sets no image on mLink.
+        // absent, a download is started and this bind shows the placeholder on mLink.
         if (ca.isSDCardPresent()) {
             File directory = mContext.getDir("mydir", Context.MODE_PRIVATE);
             File file = new File(directory, "images/" + imageName);
             if (!file.exists()) {
                 new DownloadTask(mContext, Constants.getImageUrl(mContext, imageName));
+                Picasso.with(mContext).cancelRequest(mViewHolder.mLink);
+                mViewHolder.mLink.setImageResource(R.drawable.dummy);
             } else {
                 Picasso.with(mContext).load(file).placeholder(R.drawable.dummy).error(R.drawable.dummy).transform(new ContrastFilterTransformation(mContext)).transform(new CropCircleTransformation()).into(mViewHolder.mLink);
             }
@@ -65,7 +67,9 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             public void onClick(View v) {
                 Util.hideKeyboard(mContext, v);
-                mListener.onItemClick(model.position, v, model.mSection, Constants.getImageUrl(mContext, model.mImageName),model.mDuration,model.mName);
+                if (mListener != null) {
+                    mListener.onItemClick(model.position, v, model.mSection, Constants.getImageUrl(mContext, model.mImageName),model.mDuration,model.mName);
+                }
             }
         });
     }

@@ -96,7 +96,9 @@ public class HomeFragment extends Fragment {
         mSearchBox.setMenuListener(new SearchBox.MenuListener() {
             @Override
             public final void onMenuClick() {
-                mMenuListener.onMenuOpened();
+                if (mMenuListener != null) {
+                    mMenuListener.onMenuOpened();
+                }
             }
         });
         // On click event of search box is handled here
@@ -175,6 +177,7 @@ public class HomeFragment extends Fragment {
                     mData.add(cursor.getString(1));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // Populate the search box here
             if (mData.size() > 0) {
                 for (int i = 0; i < mData.size(); i++) {
@@ -201,6 +204,9 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onStop() {
+        // onStart registers the receiver and opens the database again.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        mDatabase.database.close();
         super.onStop();
     }
 

@@ -27,7 +27,7 @@ public class Util {
                 isAvailable = true;
             }
         } catch (Exception e) {
-            Log.d("eee", e.getMessage());
+            Log.d("eee", String.valueOf(e.getMessage()));
         }
         return isAvailable;
     }

@@ -1,6 +1,7 @@
 package com.rennorix.international;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -117,6 +119,18 @@ public class HomeScreenTest {
     public void menuSharesTheApp() {
         bar(0).performClick();
         assertEquals(activity.getString(R.string.share_app), shared());
+    }
+
+    @Test
+    public void aHostWithoutTheListenersTakesMenuAndRowClicks() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        box = host.findViewById(R.id.searchbox);
+        list = host.findViewById(R.id.my_recycler_view);
+        Host.idleUntil(() -> list.getChildCount() > 0);
+        bar(0).performClick();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
