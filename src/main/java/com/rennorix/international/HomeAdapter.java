@@ -144,7 +144,6 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
         public ViewHolder(View v) {
             super(v);
             mView = v;
-            v.findViewById(R.id.card_view);
             mTitle = (TextView) v.findViewById(R.id.gridText);
             mDuration = (TextView) v.findViewById(R.id.mDuration);
             mType = (TextView) v.findViewById(R.id.mType);

@@ -81,10 +81,7 @@ public class HomeFragment extends Fragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Searchbox stuff
-        mView.findViewById(R.id.appbar);
         mSearchBox = (SearchBox) mView.findViewById(R.id.searchbox);
-        // FAB
-        mView.findViewById(R.id.fab);
         // Get the color from Shared preferences
         mToolbar.setBackgroundColor(Color.parseColor(Util.SharedPreferenceUtility.getInstance(mContext).getString("mTcolor")));
         // Search box implementation
