@@ -144,12 +144,12 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
         public ViewHolder(View v) {
             super(v);
             mView = v;
-            mTitle = (TextView) v.findViewById(R.id.gridText);
-            mDuration = (TextView) v.findViewById(R.id.mDuration);
-            mType = (TextView) v.findViewById(R.id.mType);
-            mLink = (ImageView) v.findViewById(R.id.mLink);
-            mRecipe = (ImageView) v.findViewById(R.id.mRecipe);
-            mShedule = (ImageView) v.findViewById(R.id.mShedule);
+            mTitle = v.findViewById(R.id.gridText);
+            mDuration = v.findViewById(R.id.mDuration);
+            mType = v.findViewById(R.id.mType);
+            mLink = v.findViewById(R.id.mLink);
+            mRecipe = v.findViewById(R.id.mRecipe);
+            mShedule = v.findViewById(R.id.mShedule);
         }
     }
 

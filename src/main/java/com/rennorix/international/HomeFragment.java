@@ -75,13 +75,13 @@ public class HomeFragment extends Fragment {
         }
         View mView = getView();
         // get my recyclerview
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.my_recycler_view);
+        mRecyclerView = mView.findViewById(R.id.my_recycler_view);
         mToolbar = mView.findViewById(R.id.mToolbar);
         // use a linear layout manager
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Searchbox stuff
-        mSearchBox = (SearchBox) mView.findViewById(R.id.searchbox);
+        mSearchBox = mView.findViewById(R.id.searchbox);
         // Get the color from Shared preferences
         mToolbar.setBackgroundColor(Color.parseColor(Util.SharedPreferenceUtility.getInstance(mContext).getString("mTcolor")));
         // Search box implementation

@@ -2,7 +2,6 @@ package com.rennorix.international;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +30,8 @@ public class ImageLoadAdapter extends PagerAdapter {
         // The view is inflated without attaching it and then added to the pager by hand. The same
         // view is returned as the page key.
         mCurrentView = mInflater.inflate(R.layout.slide, parent, false);
-        final ImageView mLink = (ImageView) mCurrentView.findViewById(R.id.mLink);
-        final TextView mText = (TextView) mCurrentView.findViewById(R.id.mTitleOfRecipe);
+        final ImageView mLink = mCurrentView.findViewById(R.id.mLink);
+        final TextView mText = mCurrentView.findViewById(R.id.mTitleOfRecipe);
         mText.setText(mModel.mName);
         String imageName = mModel.mImageName;
             CheckForSDCard ca = new CheckForSDCard();
@@ -49,7 +48,7 @@ public class ImageLoadAdapter extends PagerAdapter {
         } else {
             Toast.makeText(mContext, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
         }
-        ((ViewPager) parent).addView(mCurrentView);
+        parent.addView(mCurrentView);
         mCurrentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +71,7 @@ public class ImageLoadAdapter extends PagerAdapter {
      * Removes the view that instantiateItem returned for this page.
      */
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object); }
+        container.removeView((View) object); }
 
     @Override public int getCount() { return mModels.size(); }
 
