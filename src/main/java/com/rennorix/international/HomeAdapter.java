@@ -44,10 +44,9 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
         mViewHolder.mShedule.setColorFilter(Color.parseColor(Util.SharedPreferenceUtility.getInstance(mContext).getString("mRcolor")));
         mViewHolder.mRecipe.setColorFilter(Color.parseColor(Util.SharedPreferenceUtility.getInstance(mContext).getString("mRcolor")));
         String imageName = model.mImageName;
-            CheckForSDCard ca = new CheckForSDCard();
         // Images are read only from the app's private "mydir/images/" folder. When the file is
         // absent, a download is started and this bind shows the placeholder on mLink.
-        if (ca.isSDCardPresent()) {
+        if (new CheckForSDCard().isSDCardPresent()) {
             File directory = mContext.getDir("mydir", Context.MODE_PRIVATE);
             File file = new File(directory, "images/" + imageName);
             if (!file.exists()) {

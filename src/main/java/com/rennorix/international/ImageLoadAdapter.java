@@ -34,8 +34,7 @@ public class ImageLoadAdapter extends PagerAdapter {
         final TextView mText = mCurrentView.findViewById(R.id.mTitleOfRecipe);
         mText.setText(mModel.mName);
         String imageName = mModel.mImageName;
-            CheckForSDCard ca = new CheckForSDCard();
-        if (ca.isSDCardPresent()) {
+        if (new CheckForSDCard().isSDCardPresent()) {
             File directory = mContext.getDir("mydir", Context.MODE_PRIVATE);
             File file = new File(directory, "images/" + imageName);
             // A missing image file starts a download, and this page gets no image in this call.
