@@ -33,9 +33,9 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
     IClicked mListener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int t) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
-        final HomeModel model = mModels.get(t);
+        final HomeModel model = mModels.get(position);
         mViewHolder.mTitle.setText(model.mName);
         mViewHolder.mType.setText(model.mCategory);
         mViewHolder.mDuration.setText(model.mDuration + "நி");
@@ -86,18 +86,18 @@ public class HomeAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 Filter.FilterResults results = new Filter.FilterResults();
-                List<HomeModel> FilteredArrList = new ArrayList<>();
+                List<HomeModel> filteredList = new ArrayList<>();
                 // Matching is a case-insensitive prefix test on mName. For example, "ra" matches
                 // "Rasam" but not "Kara".
                 constraint = constraint.toString().toLowerCase();
                 for (int i = 0; i < mAllModels.size(); i++) {
-                    HomeModel dataNames = mAllModels.get(i);
-                    if (dataNames.mName.toLowerCase().startsWith(constraint.toString())) {
-                        FilteredArrList.add(dataNames);
+                    HomeModel model = mAllModels.get(i);
+                    if (model.mName.toLowerCase().startsWith(constraint.toString())) {
+                        filteredList.add(model);
                     }
                 }
-                results.count = FilteredArrList.size();
-                results.values = FilteredArrList;
+                results.count = filteredList.size();
+                results.values = filteredList;
                 Log.e("VALUES", results.values.toString());
                 return results;
             }

@@ -37,21 +37,21 @@ public class Util {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    public static void shareRecipes(Context mContext, String s) {
+    public static void shareRecipes(Context mContext, String text) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 "Recipes");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, s);
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
         mContext.startActivity(Intent.createChooser(shareIntent, "Share Recipes"));
     }
 
-    public static void shareRecipeDetails(Context mContext, String textShare, String name) {
+    public static void shareRecipeDetails(Context mContext, String textShare, String minutes) {
         // Stays empty if the package info cannot be read
         String shareText = "";
         try {
-            shareText = textShare + "\n" + "\n" + "தயார் செய்ய  " + name + " நிமிடங்கள்" + "\n" +
+            shareText = textShare + "\n" + "\n" + "தயார் செய்ய  " + minutes + " நிமிடங்கள்" + "\n" +
                     "\nInternational Recipes " + mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName
                     + "\nhttps://play.google.com/store/apps/details?id=com.rennorix.international&hl=en";
         } catch (Exception ex) {
